@@ -365,16 +365,16 @@ final class EnemyShip extends GameObject {
     }
 
     /**
-     * only k is used; it selects the variant and so which flight pattern updateFrame runs
+     * only variant is used; it selects which flight pattern updateFrame runs
      */
-    public EnemyShip(int i, int j, int k, SpaceWar spacewar)
+    public EnemyShip(int x, int y, int variant, SpaceWar spaceWar)
     {
         stepLimit = 1;
         spriteCount = 1;
         health = 1;
-        variant = k;
+        this.variant = variant;
         frame = 0;
-        spaceWar = spacewar;
+        this.spaceWar = spaceWar;
         switch(variant)
         {
         default:
