@@ -418,23 +418,23 @@ final class EnemyShip extends GameObject {
     public final void move()
     {
         // positions are tracked in fixed point, scaled by 1000
-        int i = dirX[sprite] * 5;
+        int stepX = dirX[sprite] * 5;
         // the sign flip means a positive dirY moves the ship toward smaller posY
-        int j = -dirY[sprite] * 5;
+        int stepY = -dirY[sprite] * 5;
         // if posX or posY was changed outside move() by more than one whole unit, the fixed-point
         // values are reset from them and the fraction is dropped, e.g. posX 12 with fixedX 10400
         // gives a gap of 1600, so fixedX becomes 12000
-        int k = Math.abs(fixedX - posX * 1000);
-        int l = Math.abs(fixedY - posY * 1000);
-        if(k > 1000 || l > 1000)
+        int gapX = Math.abs(fixedX - posX * 1000);
+        int gapY = Math.abs(fixedY - posY * 1000);
+        if(gapX > 1000 || gapY > 1000)
         {
             fixedX = posX * 1000;
             fixedY = posY * 1000;
         }
         // each tick moves 5 thousandths per unit of dirX/dirY, so a dirX of 200 moves one whole
         // unit per tick
-        fixedX += i;
-        fixedY += j;
+        fixedX += stepX;
+        fixedY += stepY;
         // integer division truncates toward zero, so fixedX -1500 gives posX -1
         posX = fixedX / 1000;
         posY = fixedY / 1000;
